@@ -1,0 +1,63 @@
+package be.galribex.customcommands.managers;
+
+import be.galribex.customcommands.Main;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.MemorySection;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public class CustomCommandsManager {
+	public String getId(String command) {
+	    ConfigurationSection section = Main.ins.getConfig().getConfigurationSection("commands"); 
+	    for (Map.Entry<String, Object> entry : section.getValues(false).entrySet()) {
+			MemorySection ms = (MemorySection) entry.getValue();
+			String s = ms.getString("command");
+				if (s.equals(command)) {
+					return ms.getName();
+				}
+			}
+			return null;
+	}
+
+	public String getPermission(String path) {
+		if (Main.ins.getConfig().contains("commands." + path + ".permission")) {
+			return Main.ins.getConfig().getString("commands." + path + ".permission");
+		}
+		return "NO_PERMISSION";
+	}
+
+	public String getPermissionMessage(String path) {
+		if (Main.ins.getConfig().contains("commands." + path + ".permission-message")) {
+			return Main.ins.getConfig().getString("commands." + path + ".permission-message");
+		}
+		return "&cYou don't have the permission to do that !";
+	}
+	
+	public List<String> getArgs(String path) {
+		if (Main.ins.getConfig().contains("commands." + path + ".args")) {
+			return Main.ins.getConfig().getStringList("commands." + path + ".args");
+		}
+		return null;
+	}
+
+	public boolean isCommand(String command) {
+		FileConfiguration fc = Main.ins.getConfig();
+		ConfigurationSection section = fc.getConfigurationSection("commands");
+		if (section == null) {
+			return false;
+		}
+		Iterator<String> iterator = section.getKeys(false).iterator();
+		while (iterator.hasNext()) {
+			String entry = iterator.next();
+			String s = section.getString(entry + ".command");
+			if (command.equals(s)) {
+				return true;
+			}
+		}
+		return false;
+	}	
+}
