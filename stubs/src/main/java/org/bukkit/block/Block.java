@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit 1.12 API: a block of the stand-in world.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+
+public class Block {
+	private final Location location;
+
+	public Block(Location location) {
+		this.location = location;
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+}

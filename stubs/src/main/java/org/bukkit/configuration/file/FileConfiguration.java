@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit 1.12 API: a configuration that is saved to a file.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.MemorySection;
+
+public abstract class FileConfiguration extends MemorySection {
+	protected FileConfiguration() {
+		super("");
+	}
+
+	public abstract void save(File file) throws IOException;
+}
