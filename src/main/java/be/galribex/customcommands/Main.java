@@ -58,7 +58,7 @@ public class Main extends JavaPlugin {
 		if(!new File(this.getDataFolder(), "database.yml").exists()) {
 			ItemStack item = new ItemStack(Material.WOOL, 1, (short) 0, (byte) 5);
 			ItemMeta meta = item.getItemMeta();
-			meta.setDisplayName("\u00e9cExample item");
+			meta.setDisplayName("\u00a7cExample item");
 			item.setItemMeta(meta);
 			Database.set("items.example", item);
 			World world = Bukkit.getWorlds().get(0);

@@ -39,6 +39,7 @@ public class PlayerCommandPreProcess implements Listener {
 			if (!player.hasPermission(permission)) {
 			      String permission_message = Main.ins.customCommandsManager.getPermissionMessage(id);
 			      player.sendMessage(permission_message);
+			      event.setCancelled(true);
 				  return;
 			}
 		}

@@ -96,7 +96,7 @@ public class	AutoUpdate
         }.runTaskTimer(Main.ins, 0, 12000);
     }
 
-    private static String checkForUpdate()
+    static String checkForUpdate()
     {
         String	reponse = null;
 
@@ -130,7 +130,7 @@ public class	AutoUpdate
         return reponse;
     }
 
-    private static boolean	download(String	updateVersion)
+    static boolean	download(String	updateVersion)
     {
         URL		url = null;
         File	file = new File(Main.ins.getDataFolder().getParentFile().getName());

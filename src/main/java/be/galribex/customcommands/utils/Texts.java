@@ -24,6 +24,8 @@ public class		Texts
 		return list;
 	}
 
+	public final String	PREFIX						= "&6&lCustomCommands &f& ";
+
 	public final String	error_console				= "&6&lCustomCommands &f& &cYou must be a player to perform this command !";
 	public final String	error_invalid_command		= "&6&lCustomCommands &f& &cInvalid arguments !";
 	public final String	error_permission			= "&6&lCustomCommands &f& &cYou don't have the permission to do that !";
