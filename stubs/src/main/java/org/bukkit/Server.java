@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft server that hosts Bukkit plugins, which is not rebuilt here. It loads
 // plugins/*.jar, has one flat world named "world", runs scheduled tasks on one main thread at 20 ticks
-// a second and reads console commands from standard input. What reaches a player or the console is
-// printed, with the player's name where there is one.
+// a second (asynchronous ones each on a thread of its own) and reads console commands from standard
+// input. What reaches a player or the console is printed, with the player's name where there is one.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -105,7 +105,7 @@ public class Server {
 	}
 
 	public Collection<? extends Player> getOnlinePlayers() {
-		return Collections.unmodifiableCollection(players.values());
+		return Collections.unmodifiableList(new ArrayList<>(players.values()));
 	}
 
 	public Player getPlayer(String name) {

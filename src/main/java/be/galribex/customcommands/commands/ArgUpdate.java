@@ -26,7 +26,7 @@ public class ArgUpdate
 			{
 				// update info has the form "<version>:<config reset needed>"
 				final String reponse = update.split(":")[0];
-				final String remove = update.split(":")[1];
+				final String remove = update.split(":").length > 1 ? update.split(":")[1] : "";
 				// Only an exact match with the plugin.yml version counts as current; any other
 				// version starts a download.
 				if(reponse.equals(version))
@@ -40,8 +40,8 @@ public class ArgUpdate
 
 					player.sendMessage("§6§lCustomCommands §f» §eDownloading...");
 					
-					// Runs on the main thread 5 ticks later, so this method returns before the
-					// download starts.
+					// Runs on a thread of its own 5 ticks later, so this method returns before the
+					// download starts and the server goes on during it.
 					new BukkitRunnable()
 					{
 						public void run() 
@@ -51,16 +51,16 @@ public class ArgUpdate
 						    	player.sendMessage("§6§lCustomCommands §f» §cThe server cannot download the file.");
 						    	return;
 						    }
+						    
+							player.sendMessage("§6§lCustomCommands §f» §7Download complete.");
+							player.sendMessage("§6§lCustomCommands §f» §7To finish the update, stop your server, delete the old jar file and start your server.");
+							// Only the exact text "true" marks a config reset as necessary.
+							if(remove.equals("true"))
+								player.sendMessage("§7Delete \"config.yml\" is : §eNECESSARY§7.");
+							else
+								player.sendMessage("§7Delete \"config.yml\" is : §eUNNECESSARY§7.");
 						}
-				    }.runTaskLater(Main.ins, 5L);
-				    
-					player.sendMessage("§6§lCustomCommands §f» §7Download complete.");
-					player.sendMessage("§6§lCustomCommands §f» §7To finish the update, stop your server, delete the old jar file and start your server.");
-					// Only the exact text "true" marks a config reset as necessary.
-					if(remove.equals("true"))
-						player.sendMessage("§7Delete \"config.yml\" is : §eNECESSARY§7.");
-					else
-						player.sendMessage("§7Delete \"config.yml\" is : §eUNNECESSARY§7.");
+				    }.runTaskLaterAsynchronously(Main.ins, 5L);
 					return false;
 				}
 			}

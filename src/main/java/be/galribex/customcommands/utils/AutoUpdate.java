@@ -36,8 +36,8 @@ public class	AutoUpdate
 
         String	updateVersion = updateVersionBrut.split("_")[0];
         String	actualVersion = Main.ins.getDescription().getVersion();
-        boolean remove_config = Boolean.parseBoolean(updateVersionBrut.split("_")[1]);
-        boolean remove_database = Boolean.parseBoolean(updateVersionBrut.split("_")[2]);
+        boolean remove_config = updateVersionBrut.split("_").length > 1 && Boolean.parseBoolean(updateVersionBrut.split("_")[1]);
+        boolean remove_database = updateVersionBrut.split("_").length > 2 && Boolean.parseBoolean(updateVersionBrut.split("_")[2]);
 
         if (updateVersion.equals(actualVersion))
         {
@@ -93,7 +93,7 @@ public class	AutoUpdate
                             player.sendMessage(ChatColor.GREEN + "[" + plugin + "] A new version is available : " + updateVersion + " !");
                 }
             }
-        }.runTaskTimer(Main.ins, 0, 12000);
+        }.runTaskTimerAsynchronously(Main.ins, 0, 12000);
     }
 
     static String checkForUpdate()
@@ -102,7 +102,7 @@ public class	AutoUpdate
 
         try
         {
-            URL	url = new URL("http://updates.example/services/v2/plugins/" + plugin + "/update.php");
+            URL	url = new URL("https://updates.example/services/v2/plugins/" + plugin + "/update.php");
             HttpURLConnection	conn = (HttpURLConnection)url.openConnection();
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -121,6 +121,7 @@ public class	AutoUpdate
             }
 
             reponse = rd.readLine();
+            rd.close();
         }
         catch (Exception exception)
         {
@@ -137,7 +138,7 @@ public class	AutoUpdate
 
         try
         {
-            url = new URL("http://updates.example/services/v2/plugins/" + plugin +
+            url = new URL("https://updates.example/services/v2/plugins/" + plugin +
                           "/files/" + plugin +
                           "-v" + updateVersion + ".jar");
         }

@@ -14,6 +14,8 @@ public interface ConfigurationSection {
 
 	String getString(String path);
 
+	String getString(String path, String def);
+
 	int getInt(String path);
 
 	List<String> getStringList(String path);
