@@ -42,13 +42,13 @@ public class Main extends JavaPlugin {
 		setupEvents();
 		AutoUpdate.registerTask();
 		
-		Bukkit.getServer().getConsoleSender().sendMessage("" + ChatColor.STRIKETHROUGH + ChatColor.YELLOW + "--------------------------------------------------");
+		Bukkit.getServer().getConsoleSender().sendMessage("" + ChatColor.YELLOW + ChatColor.STRIKETHROUGH + "--------------------------------------------------");
 		Bukkit.getServer().getConsoleSender().sendMessage("" + ChatColor.GREEN);
 		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "CustomCommands has been enabled !");
 		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Plugin created by ExampleDev.");
 		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Plugin version : " + ChatColor.AQUA + this.getDescription().getVersion() + ChatColor.GREEN + ".");
 		Bukkit.getServer().getConsoleSender().sendMessage("" + ChatColor.GREEN);
-		Bukkit.getServer().getConsoleSender().sendMessage("" + ChatColor.STRIKETHROUGH + ChatColor.YELLOW + "--------------------------------------------------");
+		Bukkit.getServer().getConsoleSender().sendMessage("" + ChatColor.YELLOW + ChatColor.STRIKETHROUGH + "--------------------------------------------------");
 	}
 	
 	private void setupConfig() {

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import be.galribex.customcommands.utils.Items;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -71,6 +74,10 @@ public class PluginTest extends ServerTest {
 		assertThat(out, containsString("[Steve] teleported to world 0.0, 4.0, 0.0"));
 		assertThat(out, containsString("Gave {type=DIAMOND} to Steve\nGave {type=DIAMOND} to Alex"));
 		assertThat(out, containsString("\u00a7cError : the item nothing cannot be found."));
+
+		Files.write(Paths.get("plugins/CustomCommands/config.yml"), "  shout:\n    command: /shout\n    actions:\n      title:\n        target: '[PLAYER]'\n        title: '&6[ARGS]'\n".getBytes(), StandardOpenOption.APPEND);
+		restart();
+		assertThat(run("join Steve", "Steve: /shout hi"), containsString("[Steve] title: \u00a76hi /  (0, 0, 0)"));
 	}
 
 	@Test

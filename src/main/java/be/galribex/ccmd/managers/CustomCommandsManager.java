@@ -12,7 +12,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 public class CustomCommandsManager {
 
     /**
-     * Expects a "commands" section in which every entry is a section with a "command" string.
+     * Expects a "commands" section in which every entry is a section; one without a "command" string never matches.
      * Returns the key of the first match, or null if none matches.
      */
     public String getId(String command) {
@@ -20,7 +20,7 @@ public class CustomCommandsManager {
             MemorySection section = (MemorySection) entry.getValue();
 
             String cmd = section.getString("command");
-            if(cmd.equals(command)) {
+            if(command.equals(cmd)) {
                 return section.getName();
             }
         }

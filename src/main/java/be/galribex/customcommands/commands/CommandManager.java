@@ -20,6 +20,8 @@ public class CommandManager implements CommandExecutor {
 			if(args.length == 1 && args[0].equalsIgnoreCase("update")) {
 				if(sender.hasPermission(Main.ins.getDescription().getName().toLowerCase() + ".update")) {
 					return AutoUpdate.update(sender);
+				} else {
+					sender.sendMessage(Main.texts.PREFIX + "&cYou don't have the permission to do that !");
 				}
 			} else if(args.length == 0) {
 				Main.texts.showHelp(player);

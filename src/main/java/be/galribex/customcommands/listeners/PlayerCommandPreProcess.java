@@ -25,7 +25,7 @@ public class PlayerCommandPreProcess implements Listener {
 		String id = Main.ins.customCommandsManager.getId(command.split(" ")[0]);
 		String permission = Main.ins.customCommandsManager.getPermission(id);
 		ConfigurationSection actions = Main.ins.getConfig().getConfigurationSection("commands." + id + ".actions");
-		String args = command.replace(command.split(" ")[0], "");
+		String args = command.substring(command.split(" ")[0].length());
 		
 		if (args.length() > 0) {
 			if(args.charAt(0) == ' ') {
@@ -51,7 +51,7 @@ public class PlayerCommandPreProcess implements Listener {
 			if (action.contains("title")) {
 				String target = section.getString("target");
 				String title = Main.ins.utils.coloreString(section.getString("title").replace("[ARGS]", args));
-				String subtitle = Main.ins.utils.coloreString(section.getString("subtitle").replace("[ARGS]", args));
+				String subtitle = Main.ins.utils.coloreString(section.getString("subtitle", "").replace("[ARGS]", args));
 				int duration = section.getInt("duration");
 				int fadeIn = section.getInt("fadeIn");
 				int fadeOut = section.getInt("fadeOut");

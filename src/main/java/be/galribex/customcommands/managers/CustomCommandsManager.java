@@ -16,7 +16,7 @@ public class CustomCommandsManager {
 	    for (Map.Entry<String, Object> entry : section.getValues(false).entrySet()) {
 			MemorySection ms = (MemorySection) entry.getValue();
 			String s = ms.getString("command");
-				if (s.equals(command)) {
+				if (command.equals(s)) {
 					return ms.getName();
 				}
 			}

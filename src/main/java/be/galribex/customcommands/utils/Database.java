@@ -19,7 +19,7 @@ public class	Database
         {
             database.save(new File(Main.ins.getDataFolder(), "database.yml"));
         }
-        catch (IOException e) { }
+        catch (IOException e) { throw new RuntimeException(e); }
     }
 
     public static boolean	contains(String path)
@@ -55,7 +55,8 @@ public class	Database
     public static String	getString(String path)
     {
         FileConfiguration	database = YamlConfiguration.loadConfiguration(new File(Main.ins.getDataFolder(), "database.yml"));
-        return ChatColor.translateAlternateColorCodes('&', database.getString(path));
+        String	value = database.getString(path);
+        return value == null ? null : ChatColor.translateAlternateColorCodes('&', value);
     }
 
     public static boolean	getBoolean(String path)
