@@ -2,13 +2,11 @@ package be.galribex.customcommands.managers;
 
 import be.galribex.customcommands.Main;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.MemorySection;
-import org.bukkit.configuration.file.FileConfiguration;
 
 public class CustomCommandsManager {
 	public String getId(String command) {
@@ -45,14 +43,11 @@ public class CustomCommandsManager {
 	}
 
 	public boolean isCommand(String command) {
-		FileConfiguration fc = Main.ins.getConfig();
-		ConfigurationSection section = fc.getConfigurationSection("commands");
+		ConfigurationSection section = Main.ins.getConfig().getConfigurationSection("commands");
 		if (section == null) {
 			return false;
 		}
-		Iterator<String> iterator = section.getKeys(false).iterator();
-		while (iterator.hasNext()) {
-			String entry = iterator.next();
+		for (String entry : section.getKeys(false)) {
 			String s = section.getString(entry + ".command");
 			if (command.equals(s)) {
 				return true;

@@ -161,7 +161,7 @@ public class	AutoUpdate
             byte[]				data = new byte[1024];
             int					count;
 
-            while ((count = is.read(data, 0, 1024)) != -1)
+            while ((count = is.read(data, 0, data.length)) != -1)
                 os.write(data, 0, count);
 
             os.flush();
