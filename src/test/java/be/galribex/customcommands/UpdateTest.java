@@ -61,7 +61,7 @@ public class UpdateTest extends ServerTest {
 	private String argUpdate(String last) throws Exception {
 		new ArgUpdate().runUpdateCommand(Bukkit.getPlayer("Steve"), new String[] {"update"});
 		for (int i = 0; i < 5; i++)
-			((Server) Bukkit.getServer()).tick();
+			Bukkit.getServer().tick();
 		return until(last);
 	}
 
@@ -94,7 +94,7 @@ public class UpdateTest extends ServerTest {
 
 		Files.delete(Paths.get("plugins/CustomCommands-v1.1.jar"));
 		restart();
-		Server server = (Server) Bukkit.getServer();
+		Server server = Bukkit.getServer();
 		server.tick();
 		assertThat(until("available"), containsString("\u00a7a[CustomCommands] A new version is available : 1.1 !"));
 		run("join Alex", "join Steve", "op Steve");
@@ -118,7 +118,7 @@ public class UpdateTest extends ServerTest {
 	public void silentSiteDoesNotHoldTheServer() throws Exception {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
-			((Server) Bukkit.getServer()).tick();
+			Bukkit.getServer().tick();
 			assertThat(run("join Alex"), containsString("Alex joined the game"));
 		}
 	}
